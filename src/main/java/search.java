@@ -511,7 +511,8 @@ public class search extends Applet implements Runnable {
                             line = tmp.substring(callsignColumn, tmp.length());
                         }
 
-                        line = line.trim();
+                        // Only the first word, the callsign, is compared: "G4ABC 59" gives "G4ABC".
+                        line = line.trim().split("\\s+")[0];
 
                         searchLine(line, capCallsign, title, tmp);
                     } catch (StringIndexOutOfBoundsException ex) {

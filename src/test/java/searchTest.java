@@ -109,7 +109,7 @@ class searchTest {
     @Test
     void searchTwoLogs() throws Exception {
         String fd = log("both-fd", "g.txt", "0930 599 G4ABC", "0942 599 G3XYZ",
-                        "1015 599 G4ABC ** dup");
+                        "1015 599 G4ABC ** dup", "1100 599 G4ABC 001");
         String vhf = log("both-vhf", "g.txt", "1402 599 G4ABC");
         String[] parameters = {"log1Name=FD", "URL1Name=" + fd, "log2Name=VHF", "URL2Name=" + vhf,
                                "fileExtn=txt", "multiLog=true"};
@@ -118,15 +118,15 @@ class searchTest {
         tick(labelled, labelled.checkbox1);
         tick(labelled, labelled.checkbox2);
         assertEquals("Starting search\n(FD) 0930 599 G4ABC\n(FD) 1015 599 G4ABC ** dup\n"
-                     + "(VHF) 1402 599 G4ABC\nSearch completed ... 3 QSOs found\n",
+                     + "(FD) 1100 599 G4ABC 001\n(VHF) 1402 599 G4ABC\nSearch completed ... 4 QSOs found\n",
                      search(labelled, "g4abc"));
 
         parameters[5] = "multiLog=false";
         search bare = applet(parameters);
         tick(bare, bare.checkbox1);
         tick(bare, bare.checkbox2);
-        assertEquals("Starting search\n0930 599 G4ABC\n1015 599 G4ABC ** dup\n1402 599 G4ABC\n"
-                     + "Search completed ... 3 QSOs found\n", search(bare, "g4abc"));
+        assertEquals("Starting search\n0930 599 G4ABC\n1015 599 G4ABC ** dup\n1100 599 G4ABC 001\n"
+                     + "1402 599 G4ABC\nSearch completed ... 4 QSOs found\n", search(bare, "g4abc"));
     }
 
     @Test
