@@ -525,9 +525,17 @@ public class search extends Applet implements Runnable {
                         }
                     }
                 }
+                // The file was read to its end (a 404 has already closed and cleared s).
+                if (s != null) {
+                    s.close();
+                }
             } catch (IOException ex) {
                 // A read error on the first candidate retries the second; on the second it ends
-                // the search of this log.
+                // the search of this log. Either way the stream is closed first.
+                try {
+                    s.close();
+                } catch (IOException closeEx) {
+                }
                 if (current==0) {
                     sucessful = false;
                     current++;
