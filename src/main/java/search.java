@@ -451,70 +451,71 @@ public class search extends Applet implements Runnable {
                 System.out.println("openStream(): Exception: " + e + "\n");
                 return;
                 }
-            String tmp;
+            String line;
             try {
                 // sucessful is tested before readLine, so once a 404 closes the stream the loop
                 // ends without reading it again.
-                while (sucessful && (tmp = s.readLine()) !=  null) {
+                while (sucessful && (line = s.readLine()) !=  null) {
                     // Scan header to see if there is an error
                     // Look for "404" messages
-                    if (tmp.indexOf("HTTP") != -1) {
+                    if (line.indexOf("HTTP") != -1) {
                         // Any line holding "HTTP" is treated as a status line. If it also holds
                         // "404", this candidate is abandoned and the next one is tried.
-                        if (tmp.indexOf("404") != -1) {
+                        if (line.indexOf("404") != -1) {
                             sucessful = false;
                             current++;
                             s.close();
                             s = null;
 
                             if (debugMode) {
-                                System.out.println("HTTP error: " + tmp + "\n");
+                                System.out.println("HTTP error: " + line + "\n");
                             }
                         }
                         continue;   //  and ignore it
                     }
 
                     // At this point, ignore standard headers..
-                    if (tmp.indexOf("Date:") != -1 ||
-                        tmp.indexOf("Server:") != -1 ||
-                        tmp.indexOf("Last-Modified:") != -1 ||
-                        tmp.indexOf("ETag:") != -1 ||
-                        tmp.indexOf("Content-Length:") != -1 ||
-                        tmp.indexOf("Accept-Ranges:") != -1 ||
-                        tmp.indexOf("Connection:") != -1 ||
-                        tmp.indexOf("Content-Type:") != -1 ||
-                        tmp.length() == 0) {
+                    if (line.indexOf("Date:") != -1 ||
+                        line.indexOf("Server:") != -1 ||
+                        line.indexOf("Last-Modified:") != -1 ||
+                        line.indexOf("ETag:") != -1 ||
+                        line.indexOf("Content-Length:") != -1 ||
+                        line.indexOf("Accept-Ranges:") != -1 ||
+                        line.indexOf("Connection:") != -1 ||
+                        line.indexOf("Content-Type:") != -1 ||
+                        line.length() == 0) {
                         continue;   //  and ignore it
                     }
 
                     // if we get here, then whatever we've got now
                     // is a line of the log.
-                    String line;
+                    String callInLog;
 
                     try {
                         if (callsignColumnFound == false) {
                             // The column is fixed from the first data line and reused for every
                             // later line of this file. If the scan throws, the flag stays false
                             // and the next line is scanned again.
-                            callsignColumn = callsignColumn(tmp);
+                            callsignColumn = callsignColumn(line);
                             callsignColumnFound = true;
                         }
 
                         // Ignore anything from a "**" marker onwards
-                        int stmpl;
-                        if ((stmpl  = tmp.indexOf("**")) !=-1) {
-                            // The end index stmpl-1 also drops the character just before "**". For
-                            // "0930 G4ABC 59 ** dup" with column 5, line becomes "G4ABC 59". If
-                            // "**" lies before the column, this throws and is caught below.
-                            line = tmp.substring(callsignColumn,(stmpl-1));
+                        int remarkStart;
+                        if ((remarkStart  = line.indexOf("**")) !=-1) {
+                            // The end index remarkStart-1 also drops the character just before
+                            // "**". For "0930 G4ABC 59 ** dup" with column 5, callInLog becomes
+                            // "G4ABC 59". If "**" lies before the column, this throws and is caught
+                            // below.
+                            callInLog = line.substring(callsignColumn,(remarkStart-1));
                         }else {
-                            line = tmp.substring(callsignColumn, tmp.length());
+                            callInLog = line.substring(callsignColumn, line.length());
                         }
 
                         // Only the first word, the callsign, is compared: "G4ABC 59" gives "G4ABC".
-                        line = line.trim().split("\\s+")[0];
+                        callInLog = callInLog.trim().split("\\s+")[0];
 
-                        searchLine(line, capCallsign, title, tmp);
+                        searchLine(callInLog, capCallsign, title, line);
                     } catch (StringIndexOutOfBoundsException ex) {
                         // A malformed line is reported only for the second candidate; on the first
                         // it is skipped silently.
@@ -668,8 +669,8 @@ public class search extends Applet implements Runnable {
 
 
     void searchLine(String callInLog, String searchTerm, String title, String line) {
-        int  kludged;
-        String res;
+        int  wildcardIndex;
+        String prefix;
 
         // Look for exact match!
         if (callInLog.equalsIgnoreCase(searchTerm)) {
@@ -684,19 +685,19 @@ public class search extends Applet implements Runnable {
         }
 
         // Look for wildcard match!
-        kludged = searchTerm.indexOf("*");
+        wildcardIndex = searchTerm.indexOf("*");
 
         // The exact and wildcard tests are independent, so a line passing both is printed and
         // counted twice.
-        if ((kludged != -1) && wildcards) {
+        if ((wildcardIndex != -1) && wildcards) {
 
             // chop up the call sign for comparison
-            res = searchTerm.substring(0,kludged);
+            prefix = searchTerm.substring(0,wildcardIndex);
 
             // The prefix is everything before the first '*', and anything after it is ignored. For
             // "G4*", "G4ABC" matches. startsWith is case-sensitive against the upper-cased term,
             // unlike the exact match above.
-            if (callInLog.startsWith(res)) {      // match found..
+            if (callInLog.startsWith(prefix)) {      // match found..
                 if (multiLog) {
                     outputArea.setText(outputArea.getText()+
                                        "("+title+") "+line+"\n");
